@@ -1,0 +1,39 @@
+package samuel81.A3.Quest;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads and creates quest definition files, one YAML file per quest list, under
+ * plugins/Quest/QuestList relative to the working directory.
+ */
+public class ConfigManager{
+	
+	public List<String> QuestList(){
+		List<String> ql=new ArrayList<>();
+		File Folder=new File("plugins/Quest/QuestList");
+		for (final File fileEntry : Folder.listFiles()) {
+			if (fileEntry.isFile()) {
+				// replaceAll takes a regex, so the dot matches any character; names are lowercased
+				// first, so a file "Main.YML" yields "main".
+				ql.add(fileEntry.getName().toLowerCase().replaceAll(".yml", ""));
+			}
+		}
+		return ql;
+	}
+	
+	public void createFile(String name){
+		File questFolder=new File("plugins/Quest/QuestList",name+".yml");
+		if(!questFolder.exists()){
+			questFolder.getParentFile().mkdirs();
+			try{
+				questFolder.createNewFile();
+			}catch(IOException e){
+				
+			}
+		}
+	}
+	
+}
