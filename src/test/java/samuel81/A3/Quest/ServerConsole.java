@@ -1,0 +1,68 @@
+package samuel81.A3.Quest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.UUID;
+
+import org.bukkit.Server;
+import org.junit.BeforeClass;
+
+/**
+ * Starts the stand-in server in the test working folder, emptied first, with the plugin loaded as
+ * its plugin.yml declares it, and runs console lines on it. Each test class runs in a JVM of its
+ * own, so the plugin's static state starts fresh with it.
+ */
+public abstract class ServerConsole {
+    protected static Server server;
+    private static ByteArrayOutputStream out;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        clear();
+        startServer();
+    }
+
+    protected static void clear() throws IOException {
+        for (String folder : new String[] {"plugins", "data-storage"}) {
+            if (new File(folder).exists()) {
+                Files.walk(new File(folder).toPath()).sorted((a, b) -> b.compareTo(a)).forEach(p -> p.toFile().delete());
+            }
+        }
+    }
+
+    protected static void startServer() throws Exception {
+        out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        server = new Server();
+        server.load(ServerConsole.class.getClassLoader());
+        server.enable();
+    }
+
+    /** Runs the console lines and returns what the server printed meanwhile. */
+    protected static String run(String... lines) {
+        int from = out.size();
+        for (String line : lines) {
+            server.run(line);
+        }
+        return new String(out.toByteArray(), from, out.size() - from, StandardCharsets.UTF_8);
+    }
+
+    /** All that the server printed since it started. */
+    protected static String printed() {
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    protected static String file(String path) throws IOException {
+        return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The player's data file, data-storage/Quest/Players/<uuid>.yml. */
+    protected static File playerFile(String name) {
+        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        return new File("data-storage/Quest/Players", id + ".yml");
+    }
+}

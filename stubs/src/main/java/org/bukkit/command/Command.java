@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API, for running this plugin without a Minecraft server.
+package org.bukkit.command;
+
+public class Command {
+    private final String name;
+
+    public Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

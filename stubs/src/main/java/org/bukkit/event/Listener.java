@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, for running this plugin without a Minecraft server.
+package org.bukkit.event;
+
+public interface Listener {
+}
