@@ -65,9 +65,10 @@ public class GUIManager{
             	categories.add(new ItemStack(Material.AIR));
             }
         }
-        // Size comes from the highest defined category index; Calculator.formToLine turns that
-        // into a row count, since chest inventories must be a multiple of 9.
-        Inventory inv = Bukkit.createInventory(null, Calculator.formToLine(highest) * 9,ChatColor.GREEN + quest + " content(s)");
+        // Size comes from the slots that the highest defined category index needs (highest + 1);
+        // Calculator.formToLine turns that into a row count, since chest inventories must be a
+        // multiple of 9.
+        Inventory inv = Bukkit.createInventory(null, Calculator.formToLine(highest + 1) * 9,ChatColor.GREEN + quest + " content(s)");
         for (int j = 0; j < categories.size(); j++) {
             if (categories.get(j) != null && categories.get(j).getType() != Material.AIR)
             inv.setItem(j, categories.get(j));
@@ -86,6 +87,7 @@ public class GUIManager{
 		int highest =Quests.getQuest(q).size();
 		Inventory inv = Bukkit.createInventory(null, Calculator.formToLine(highest) * 9, ChatColor.GREEN + "Quest List");
 		for(Quest quest: Quests.getQuest(q)){
+			if(quest.getCategory() != category) continue;
 			ItemStack itm=quest.getIcon();
 			ItemMeta meta=itm.getItemMeta();
 			// Lore is appended to the meta taken from the quest icon, so the icon must already

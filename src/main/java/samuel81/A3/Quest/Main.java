@@ -95,15 +95,16 @@ public class Main extends JavaPlugin {
         new SmeltHandler(this);
         new ReachHandler(this);
         new EnchantHandler(this);
+        this.customMessagesConfig = new File(this.getDataFolder(), "Messages.yml");
         try {
             this.firstRun();
         }
         catch (Exception ex) {}
-        this.customMessagesConfig = new File(this.getDataFolder(), "Messages.yml");
-        // The message configuration starts empty here, so setupMessages fills in every missing key
-        // before the file is written through saveYamls.
+        // The message configuration is loaded from the file, so setupMessages fills in only the
+        // keys that are missing there before the file is written through saveYamls.
         Main.MessagesConfig = new YamlConfiguration();
         Main.MessagesConfig.options().copyDefaults(true);
+        this.loadYamls();
         this.mm.setupMessages();
         this.getCommand("quests").setExecutor(this);
         this.getConfig().options().copyDefaults(true);
@@ -194,8 +195,7 @@ public class Main extends JavaPlugin {
     }
     
     /**
-     * Saves the in-memory messages to Messages.yml, then calls loadYamls, which writes the same
-     * content again.
+     * Saves the in-memory messages to Messages.yml, then calls loadYamls, which reads them back.
      */
     public void saveYamls() {
         try {
@@ -209,7 +209,7 @@ public class Main extends JavaPlugin {
     
     public void loadYamls() {
         try {
-            getMessagesConfig().save(this.customMessagesConfig);
+            getMessagesConfig().load(this.customMessagesConfig);
         }
         catch (Exception ex) {}
     }
@@ -293,11 +293,9 @@ public class Main extends JavaPlugin {
      * input.
      */
     public boolean onCommand(final CommandSender sender, final Command cmd, final String label, final String[] args) {
-        final List<String> commands = Arrays.asList("stats", "list", "open", "create", "edit", "reload", "timez", "cooldown");
+        final List<String> commands = Arrays.asList("stats", "list", "open", "create", "edit", "reload", "timez", "cooldown", "delete");
         if (cmd.getName().equalsIgnoreCase("quests")) {
-            // An unknown first word shows the help and ends here. "delete" is not in this list, so
-            // "/quests delete ..." always reaches the help instead of the delete branch further
-            // down.
+            // An unknown first word shows the help and ends here.
             if (args.length > 0 && !commands.contains(args[0].toLowerCase())) {
                 sender.sendMessage(ChatColor.GOLD + "=== Quest Help ===");
                 sender.sendMessage(ChatColor.GOLD + "/quests stats || to check your current quest stats");
@@ -440,7 +438,7 @@ public class Main extends JavaPlugin {
                         final Player p = (Player)sender;
                         if (this.cm.QuestList().contains(args[1].toLowerCase())) {
                            final Quest q = Quests.getQuest(String.valueOf(args[1].toLowerCase()), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
-                           Quests.removeQuest(q);
+                           Quests.deleteQuest(q);
                            p.sendMessage(ChatColor.GOLD + "Quest removed!");
                         }
                         else {

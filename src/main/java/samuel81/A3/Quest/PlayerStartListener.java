@@ -51,9 +51,8 @@ public class PlayerStartListener implements Listener
 		File playerdata = new File("data-storage/Quest/Players", p.getUniqueId() + ".yml"); 
 		if(!playerdata.exists())
 		{
-			// mkdir creates only the last folder; it fails silently if "data-storage/Quest" is
-			// absent, and createNewFile then throws, which is ignored.
-			new File("data-storage/Quest/Players").mkdir();
+			// mkdirs also creates "data-storage/Quest" when it is absent.
+			new File("data-storage/Quest/Players").mkdirs();
 			try 
 			{
 				playerdata.createNewFile();

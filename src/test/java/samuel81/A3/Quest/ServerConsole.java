@@ -34,6 +34,26 @@ public abstract class ServerConsole {
         }
     }
 
+    /** Starts the server on a quest file written by hand, instead of the example. */
+    protected static void startWith(String file, String yaml) throws Exception {
+        clear();
+        File questFile = new File("plugins/Quest/QuestList", file + ".yml");
+        questFile.getParentFile().mkdirs();
+        Files.write(questFile.toPath(), yaml.getBytes(StandardCharsets.UTF_8));
+        startServer();
+    }
+
+    /** A category's YAML: "Category i", wool with data i, lore "Open i". */
+    protected static String category(int i) {
+        return "  '" + i + "': {name: '&6Category " + i + "', display-item: '35;" + i + "', lore: ['&7Open " + i + "']}\n";
+    }
+
+    /** A quest's YAML under key "category-id", named "Quest key", rewarded with "give @player diamond 1". */
+    protected static String quest(String key, String missions, int repeatable, String cooldown) {
+        return "  " + key + ": {name: '&aQuest " + key + "', icon: '276;0', mission: [" + missions + "], repeatable: " + repeatable
+                + ", reward: ['give @player diamond 1'], description: ['&7About " + key + "'], cooldown: '" + cooldown + "'}\n";
+    }
+
     protected static void startServer() throws Exception {
         out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true, "UTF-8"));
@@ -48,12 +68,33 @@ public abstract class ServerConsole {
         for (String line : lines) {
             server.run(line);
         }
-        return new String(out.toByteArray(), from, out.size() - from, StandardCharsets.UTF_8);
+        return printedSince(from);
+    }
+
+    /** Runs the ticks and returns what the server printed meanwhile. */
+    protected static String tick(int ticks) {
+        int from = out.size();
+        server.tick(ticks);
+        return printedSince(from);
+    }
+
+    /** The player opens the file's quest log, clicks the category, then the quest: its offer screen. */
+    protected static String offer(String player, String file, int category, int id) {
+        return run("chat " + player + " /quests open " + file, "click " + player + " " + category, "click " + player + " " + id);
+    }
+
+    /** The player clicks Accept on the quest's offer screen. */
+    protected static String accept(String player, String file, int category, int id) {
+        return offer(player, file, category, id) + run("click " + player + " 7");
     }
 
     /** All that the server printed since it started. */
     protected static String printed() {
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return printedSince(0);
+    }
+
+    private static String printedSince(int from) {
+        return new String(out.toByteArray(), from, out.size() - from, StandardCharsets.UTF_8);
     }
 
     protected static String file(String path) throws IOException {

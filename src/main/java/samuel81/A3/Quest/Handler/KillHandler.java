@@ -1,6 +1,5 @@
 package samuel81.A3.Quest.Handler;
 
-import org.bukkit.Material;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -37,7 +36,7 @@ public class KillHandler implements Listener{
 						if(o.getType() == Objective.Type.KILL){
 							EntityType ent = e.getEntity().getType();
 							// Length 3 matches the entity type only; length 4 also requires the
-							// killer's held item to match the objective material.
+							// dead entity's custom name to match the objective's name.
 							if(o.getLength() == 3){
 								if(ent.equals(o.getEntity())){
 									// One death advances at most the first matching unfinished
@@ -46,11 +45,8 @@ public class KillHandler implements Listener{
 									break;
 								}
 							}else if(o.getLength() == 4){
-								// The held item is read when the death event fires, not when the
-								// fatal hit landed.
-								Material mat = p.getItemInHand().getType();
 								if(ent.equals(o.getEntity())){
-									if(mat.equals(o.getMaterial())){
+									if(o.object_name().equals(e.getEntity().getCustomName())){
 										QuestTrigger.triggerKill(p, q, o.getID());
 										break;
 									}

@@ -4,6 +4,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -158,9 +159,12 @@ public class Quest
 		{
 			e.printStackTrace();
 		}
-		// If parsing fails, date stays null and this line throws a NullPointerException.
-		int hours = date.getHours();
-		int minutes = date.getMinutes();
+		// Hours and minutes are read in the zone the text was parsed in. If parsing fails, date
+		// stays null and setTime throws a NullPointerException.
+		Calendar cal = Calendar.getInstance(format.getTimeZone());
+		cal.setTime(date);
+		int hours = cal.get(Calendar.HOUR_OF_DAY);
+		int minutes = cal.get(Calendar.MINUTE);
 		if(hours > 0)
 		{
 			// For example "02:15" gives 15 + 2*60 = 135 minutes.
