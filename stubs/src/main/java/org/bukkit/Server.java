@@ -127,7 +127,7 @@ public class Server {
         }
         String name = yml.getString("name");
         JavaPlugin plugin = (JavaPlugin) Class.forName(yml.getString("main"), true, loader).getDeclaredConstructor().newInstance();
-        plugin.init(this, new PluginDescriptionFile(name, yml.getString("version")), new File("plugins", name));
+        plugin.init(this, new PluginDescriptionFile(yml.getString("version")), new File("plugins", name));
         ConfigurationSection declared = yml.getConfigurationSection("commands");
         for (String command : declared == null ? Collections.<String>emptySet() : declared.getKeys(false)) {
             commands.put(command.toLowerCase(), new PluginCommand(command, plugin));

@@ -2,7 +2,7 @@
 package org.bukkit.enchantments;
 
 public enum Enchantment {
-    DAMAGE_ALL, DIG_SPEED, DURABILITY, THORNS;
+    DAMAGE_ALL, DURABILITY, THORNS;
 
     public static Enchantment getByName(String name) {
         for (Enchantment e : values()) {

@@ -2,7 +2,7 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    CREEPER, PLAYER, SKELETON, SPIDER, ZOMBIE, UNKNOWN;
+    PLAYER, SKELETON, ZOMBIE, UNKNOWN;
 
     public static EntityType fromName(String name) {
         for (EntityType t : values()) {

@@ -13,10 +13,6 @@ public class Inventory {
         this.items = new ItemStack[size];
     }
 
-    public int getSize() {
-        return items.length;
-    }
-
     /** A slot outside the inventory throws ArrayIndexOutOfBoundsException. */
     public void setItem(int slot, ItemStack item) {
         items[slot] = item;

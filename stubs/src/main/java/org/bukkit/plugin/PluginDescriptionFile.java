@@ -2,16 +2,10 @@
 package org.bukkit.plugin;
 
 public class PluginDescriptionFile {
-    private final String name;
     private final String version;
 
-    public PluginDescriptionFile(String name, String version) {
-        this.name = name;
+    public PluginDescriptionFile(String version) {
         this.version = version;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getVersion() {
