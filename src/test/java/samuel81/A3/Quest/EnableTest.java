@@ -8,7 +8,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job 1: the stand-in server loads the plugin as its plugin.yml declares it. */
+/** Jobs 1 and 5: the stand-in server loads the plugin as its plugin.yml declares it; quests list. */
 public class EnableTest extends ServerConsole {
 
     @Test
