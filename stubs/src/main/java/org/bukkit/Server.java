@@ -61,8 +61,7 @@ public class Server {
     private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
     private static final List<String> PLAYER_ACTIONS = Arrays.asList("quit", "chat", "click", "close", "hold", "break",
             "place", "craft", "smelt", "enchant", "kill", "move");
-    private final List<long[]> taskTimes = new ArrayList<long[]>();
-    private final List<Runnable> tasks = new ArrayList<Runnable>();
+    private final List<Task> tasks = new ArrayList<Task>();
     private long currentTick;
     private boolean running = true;
     private final CommandSender console = new CommandSender() {
@@ -82,6 +81,19 @@ public class Server {
             return true;
         }
     };
+
+    /** A scheduled task: it runs on tick next, then every period ticks. */
+    private static final class Task {
+        final Runnable runnable;
+        final long period;
+        long next;
+
+        Task(Runnable runnable, long next, long period) {
+            this.runnable = runnable;
+            this.next = next;
+            this.period = period;
+        }
+    }
 
     public Server() {
         Bukkit.setServer(this);
@@ -137,24 +149,25 @@ public class Server {
 
     public void enable() {
         for (JavaPlugin plugin : plugins) {
-            try {
-                plugin.onEnable();
-            } catch (Throwable e) {
-                e.printStackTrace(System.out);
-            }
+            runPrintingFailure(plugin::onEnable);
         }
     }
 
     /** Disables the plugins; the server then exits. */
     public void stop() {
         for (JavaPlugin plugin : plugins) {
-            try {
-                plugin.onDisable();
-            } catch (Throwable e) {
-                e.printStackTrace(System.out);
-            }
+            runPrintingFailure(plugin::onDisable);
         }
         running = false;
+    }
+
+    /** Runs the work; what it throws is printed with its stack trace, as a server does. */
+    private static void runPrintingFailure(Runnable work) {
+        try {
+            work.run();
+        } catch (Throwable e) {
+            e.printStackTrace(System.out);
+        }
     }
 
     /** Runs count ticks, and the scheduled tasks that fall due on them. */
@@ -162,27 +175,23 @@ public class Server {
         for (int i = 0; i < count; i++) {
             currentTick++;
             for (int t = 0; t < tasks.size(); t++) {
-                long[] times = taskTimes.get(t);
-                if (currentTick >= times[0]) {
-                    times[0] = currentTick + times[1];
-                    try {
-                        tasks.get(t).run();
-                    } catch (Throwable e) {
-                        e.printStackTrace(System.out);
-                    }
+                Task task = tasks.get(t);
+                if (currentTick >= task.next) {
+                    task.next = currentTick + task.period;
+                    runPrintingFailure(task.runnable);
                 }
             }
         }
     }
 
     public void schedule(Runnable task, long delay, long period) {
-        tasks.add(task);
-        taskTimes.add(new long[] {currentTick + Math.max(1, delay), period});
+        tasks.add(new Task(task, currentTick + Math.max(1, delay), period));
     }
 
     /** One console line: a player's action, stop, or a command typed at the console. */
     public void run(String line) {
-        String[] w = line.trim().split("\\s+");
+        line = line;
+        String[] w = line.split("\\s+");
         try {
             if (w[0].isEmpty()) {
                 return;
@@ -196,7 +205,7 @@ public class Server {
                 stop();
                 return;
             } else if (!PLAYER_ACTIONS.contains(w[0])) {
-                dispatchCommand(console, line.trim());
+                dispatchCommand(console, line);
                 return;
             }
             Player p = player(w[1]);
@@ -208,7 +217,7 @@ public class Server {
                     p.setOnline(false);
                     break;
                 case "chat":
-                    String text = line.trim().split("\\s+", 3)[2];
+                    String text = line.split("\\s+", 3)[2];
                     if (text.startsWith("/")) {
                         p.performCommand(text.substring(1));
                     } else {
@@ -254,7 +263,7 @@ public class Server {
                     pluginManager.callEvent(new EnchantItemEvent(p, new ItemStack(material(w[2])), enchants));
                     break;
                 case "kill":
-                    String name = w.length > 3 ? ChatColor.translateAlternateColorCodes('&', line.trim().split("\\s+", 4)[3]) : null;
+                    String name = w.length > 3 ? ChatColor.translateAlternateColorCodes('&', line.split("\\s+", 4)[3]) : null;
                     LivingEntity dead = new LivingEntity(EntityType.valueOf(w[2].toUpperCase()), name, p);
                     pluginManager.callEvent(new EntityDeathEvent(dead));
                     break;
@@ -268,7 +277,7 @@ public class Server {
                     break;
             }
         } catch (RuntimeException e) {
-            System.out.println("[server] cannot run '" + line.trim() + "': " + e);
+            System.out.println("[server] cannot run '" + line + "': " + e);
         }
     }
 
