@@ -333,6 +333,12 @@ public class Main extends JavaPlugin {
                 else if (args[0].equalsIgnoreCase("reload")) {
                     if (sender.isOp() || sender.hasPermission("quest.reload")) {
                         this.reloadConfig();
+                        // Forget the quests loaded before, so loadConfig registers each one once.
+                        for (final String s : this.cm.QuestList()) {
+                            for (final Quest q : Quests.getQuest(s)) {
+                                Quests.removeQuest(q);
+                            }
+                        }
                         this.loadConfig();
                         sender.sendMessage(ChatColor.GOLD + "[Quest] config reloaded!");
                     }

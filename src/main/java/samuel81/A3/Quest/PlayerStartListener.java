@@ -351,9 +351,7 @@ public class PlayerStartListener implements Listener
 	public void onCategoryEdit(AsyncPlayerChatEvent e)
 	{
 		Player p = e.getPlayer();
-		// Only the two category prompts are handled here; the same chat message also reaches
-		// onEdit below, because that handler checks only that Maps.inv has an entry for the
-		// player.
+		// Only the two category prompts are handled here; onEdit below leaves them alone.
 		if(Maps.inv.containsKey(p.getUniqueId()) && (Maps.inv.get(p.getUniqueId()).equalsIgnoreCase("edit-Cdname") || Maps.inv.get(p.getUniqueId()).equalsIgnoreCase("edit-Clore")))
 		{
             String name = Maps.quest.get(p.getUniqueId());
@@ -413,15 +411,11 @@ public class PlayerStartListener implements Listener
 	public void onEdit(AsyncPlayerChatEvent e)
 	{
 		Player p = e.getPlayer();
-		// Runs for any player with a menu state, including the category prompts handled above;
-		// each branch below matches one exact state, so other states fall through without
-		// cancelling the message.
-		if(Maps.inv.containsKey(p.getUniqueId()))
+		// Runs only for the quest editor's prompts; other states, the category prompts handled
+		// above included, fall through without cancelling the message.
+		if(Maps.inv.containsKey(p.getUniqueId()) && Maps.inv.get(p.getUniqueId()).matches("edit-(dname|desc|reward|repeatable|cooldown|objective)"))
 		{
             String name = Maps.quest.get(p.getUniqueId());
-            // Unboxing throws NullPointerException if the player has a state in Maps.inv but no
-            // category or id stored, for example while browsing the "quests" menu before a
-            // category was picked.
             int c = Maps.category.get(p.getUniqueId());
             int id = Maps.id.get(p.getUniqueId());
             Quest q = Quests.getQuest(name, c, id);

@@ -48,4 +48,14 @@ public class CommandsTest extends ServerConsole {
         assertThat(out, containsString("[console] [Quest] config reloaded!"));
         assertThat(offer("Reader", "copy", 0, 0), containsString("[Reader]   7 WOOL:5 Accept"));
     }
+
+    @Test
+    public void reloadReplacesTheQuestsLoadedBefore() throws Exception {
+        File example = new File("plugins/Quest/QuestList/example.yml");
+        Files.write(example.toPath(), file(example.getPath()).replace("Zombie Hunter", "Bone Hunter").replace("ZOMBIE", "SKELETON").getBytes("UTF-8"));
+        assertThat(run("quests reload"), containsString("Loaded Quest: example with amount quest(s) 1"));
+        run("join Newer");
+        assertThat(offer("Newer", "example", 0, 0), containsString("[Newer]   4 DIAMOND_SWORD:0 Bone Hunter"));
+        assertThat(run("click Newer 7", "chat Newer /quests stats"), containsString("Kill SKELETON 1x ["));
+    }
 }

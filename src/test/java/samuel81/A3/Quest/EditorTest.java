@@ -27,9 +27,12 @@ public class EditorTest extends ServerConsole {
     public void theCategoryEditorSetsNameLoreAndIcon() throws Exception {
         run("join Cat op");
         assertThat(run("chat Cat /quests edit example 0"), containsString("[Cat] inventory: Category Editor\n[Cat]   3 PAPER:0 Test Category\n"));
-        run("click Cat 3", "chat Cat &bRenamed", "click Cat 4", "chat Cat add &7Second", "click Cat 4", "chat Cat delete 0");
-        String out = run("click Cat 3", "chat Cat cancel", "hold Cat DIAMOND_SWORD", "click Cat 5", "close Cat");
-        assertThat(out, containsString("[Cat] Setting a category icon!"));
+        assertThat(run("click Cat 3", "chat Cat &bRenamed"), not(containsString("Could not pass")));
+        run("click Cat 4", "chat Cat add &7Second", "click Cat 4", "chat Cat delete 0");
+        offer("Cat", "example", 0, 0);
+        run("chat Cat /quests edit example 0");
+        assertThat(run("click Cat 3", "chat Cat cancel"), not(containsString("Quest Editor")));
+        assertThat(run("hold Cat DIAMOND_SWORD", "click Cat 5", "close Cat"), containsString("[Cat] Setting a category icon!"));
         assertThat(file("plugins/Quest/QuestList/example.yml"), containsString(
                 "    name: '&bRenamed'\n    display-item: 276;0\n    lore:\n    - '&a> Click to open'\n    - '&7Second'\n"));
         assertThat(run("chat Cat /quests open example"), containsString("[Cat]   0 DIAMOND_SWORD:0 Renamed | > Click to open | Second\n"));

@@ -19,7 +19,8 @@ public class ObjectivesTest extends ServerConsole {
                 + quest("0-3", "'place;1;DIRT', 'smelt;3;IRON_INGOT', 'enchant;DIAMOND_SWORD;DAMAGE_ALL'", 1, "00:01")
                 + quest("0-4", "'craft;4;WORKBENCH'", 1, "00:01")
                 + quest("0-5", "'reach;world/20/64/0;5'", 1, "00:01")
-                + quest("0-6", "'time;2'", 1, "00:01"));
+                + quest("0-6", "'time;2'", 1, "00:01")
+                + quest("0-7", "'smelt;2;IRON_INGOT', 'craft;3;FURNACE'", 1, "00:01"));
     }
 
     @Test
@@ -56,6 +57,15 @@ public class ObjectivesTest extends ServerConsole {
         assertEquals("", run("smelt Pia IRON_INGOT 2", "enchant Pia IRON_SWORD DAMAGE_ALL"));
         assertEquals("[Pia] OBJECTIVE COMPLETE\n", run("smelt Pia IRON_INGOT 1"));
         assertEquals("[Pia] OBJECTIVE COMPLETE\n[Pia] QUEST COMPLETE\n", run("enchant Pia DIAMOND_SWORD DAMAGE_ALL"));
+    }
+
+    @Test
+    public void anObjectiveAtItsMaximumCountsNoFurtherSoTheRewardCanBeClaimed() {
+        run("join Ida");
+        accept("Ida", "jobs", 0, 7);
+        assertEquals("[Ida] OBJECTIVE COMPLETE\n", run("smelt Ida IRON_INGOT 1", "smelt Ida IRON_INGOT 3"));
+        assertEquals("[Ida] OBJECTIVE COMPLETE\n[Ida] QUEST COMPLETE\n", run("craft Ida FURNACE 5"));
+        assertThat(run("chat Ida /quests stats"), containsString("[Ida]   4 EMERALD:0 Reward"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package samuel81.A3.Quest;
 
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -24,5 +25,14 @@ public class PersistenceTest extends ServerConsole {
         assertThat(file(playerFile("Quinn").getPath()), containsString("quest: keep-0-0"));
         String stats = run("join Quinn", "chat Quinn /quests stats");
         assertThat(stats, containsString("[Quinn]   0 LOG:0 Place DIRT 2x [ :::::::::: 50.0% ] | Current: 1 | Max: 2\n"));
+    }
+
+    @Test
+    public void aQuestSavedWithNoProgressIsRestoredAndStaysCancelled() {
+        run("join Bo");
+        accept("Bo", "keep", 0, 0);
+        assertEquals("", run("quit Bo", "join Bo"));
+        assertThat(offer("Bo", "keep", 0, 0) + run("click Bo 8"), containsString("[Bo] You has been canceled your current quest!"));
+        assertThat(run("quit Bo", "join Bo", "chat Bo /quests stats"), containsString("[Bo] You must pick quest first!"));
     }
 }

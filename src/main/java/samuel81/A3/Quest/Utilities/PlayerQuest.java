@@ -89,9 +89,11 @@ public class PlayerQuest
 	
 	public void addScore(Objective o)
 	{
+		// An objective at its maximum counts no further, so its message and its point of the
+		// quest score come once.
+		if(reachMax(o))
+			return;
 		objectiveScore.put(o.getID(), getScore(o)+1);
-		// Uses >=, so every increment past the maximum sends the message again and raises the
-		// quest score again.
 		if(reachMax(o))
 		{
 			p.sendMessage(ChatColor.YELLOW + "" + ChatColor.BOLD + "OBJECTIVE COMPLETE");
@@ -126,7 +128,9 @@ public class PlayerQuest
 		FileConfiguration playerCFG = YamlConfiguration.loadConfiguration(playerdata);
 		int current = playerCFG.getInt("current.score");
 		this.currentScore = current;
-		// Throws a NullPointerException if the player file has no current.objective section.
+		// A quest saved before any progress has no current.objective section.
+		if(!playerCFG.contains("current.objective"))
+			return;
 		for(String s : playerCFG.getConfigurationSection("current.objective").getKeys(false))
 		{
 			int i = Integer.parseInt(s);
