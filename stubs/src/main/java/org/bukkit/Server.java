@@ -190,7 +190,7 @@ public class Server {
 
     /** One console line: a player's action, stop, or a command typed at the console. */
     public void run(String line) {
-        line = line;
+        line = line.trim();
         String[] w = line.split("\\s+");
         try {
             if (w[0].isEmpty()) {
@@ -217,6 +217,7 @@ public class Server {
                     p.setOnline(false);
                     break;
                 case "chat":
+                    p.closeInventory();
                     String text = line.split("\\s+", 3)[2];
                     if (text.startsWith("/")) {
                         p.performCommand(text.substring(1));
