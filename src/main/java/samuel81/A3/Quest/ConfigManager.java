@@ -14,7 +14,12 @@ public class ConfigManager{
 	public List<String> QuestList(){
 		List<String> ql=new ArrayList<>();
 		File Folder=new File("plugins/Quest/QuestList");
-		for (final File fileEntry : Folder.listFiles()) {
+		File[] files=Folder.listFiles();
+		// listFiles gives null while the folder does not exist, which holds no quest file then.
+		if (files == null) {
+			return ql;
+		}
+		for (final File fileEntry : files) {
 			if (fileEntry.isFile()) {
 				// replaceAll takes a regex, so the dot matches any character; names are lowercased
 				// first, so a file "Main.YML" yields "main".

@@ -2,6 +2,7 @@ package samuel81.A3.Quest;
 
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -18,5 +19,7 @@ public class EnableTest extends ServerConsole {
         assertTrue(new File("plugins/Quest/config.yml").exists());
         assertThat(printed(), containsString("Loaded Quest: example"));
         assertThat(run("quests list"), containsString("[console] • example"));
+        assertTrue(new File("plugins/Quest/QuestList").renameTo(new File("plugins/Quest/Moved")));
+        assertEquals("[console] === Quest List ===\n", run("quests list"));
     }
 }
