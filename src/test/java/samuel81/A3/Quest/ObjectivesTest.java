@@ -4,6 +4,10 @@ import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -20,7 +24,8 @@ public class ObjectivesTest extends ServerConsole {
                 + quest("0-4", "'craft;4;WORKBENCH'", 1, "00:01")
                 + quest("0-5", "'reach;world/20/64/0;5'", 1, "00:01")
                 + quest("0-6", "'time;2'", 1, "00:01")
-                + quest("0-7", "'smelt;2;IRON_INGOT', 'craft;3;FURNACE'", 1, "00:01"));
+                + quest("0-7", "'smelt;2;IRON_INGOT', 'craft;3;FURNACE'", 1, "00:01")
+                + quest("0-8", "'break;1;STONE', 'place;1;DIRT'", 1, "00:01"));
     }
 
     @Test
@@ -47,6 +52,27 @@ public class ObjectivesTest extends ServerConsole {
         assertEquals("[Bo] OBJECTIVE COMPLETE\n", run("break Bo STONE"));
         assertEquals("", run("break Bo COBBLESTONE"));
         assertEquals("[Bo] OBJECTIVE COMPLETE\n[Bo] QUEST COMPLETE\n", run("hold Bo IRON_PICKAXE", "break Bo COBBLESTONE"));
+    }
+
+    /** Another plugin's protection: it cancels what Gus breaks and places. */
+    public static class Protection implements Listener {
+        @EventHandler
+        public void onBreak(BlockBreakEvent e) {
+            e.setCancelled(e.getPlayer().getName().equals("Gus"));
+        }
+
+        @EventHandler
+        public void onPlace(BlockPlaceEvent e) {
+            e.setCancelled(e.getPlayer().getName().equals("Gus"));
+        }
+    }
+
+    @Test
+    public void aBreakOrPlaceThatAnotherPluginCancelsDoesNotCount() {
+        server.getPluginManager().registerEvents(new Protection(), null);
+        run("join Gus");
+        accept("Gus", "jobs", 0, 8);
+        assertEquals("", run("break Gus STONE", "place Gus DIRT"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package samuel81.A3.Quest.Handler;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 
@@ -24,7 +25,9 @@ public class BreakHandler implements Listener{
 		plugin = instance;
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
-	@EventHandler
+	// Runs last and only when no other plugin, such as a protection, cancelled the event, so
+	// only what really happened counts.
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onBlockBreak(BlockBreakEvent e){
 		Player p = e.getPlayer();
 		if(QuestManager.takingQuest(p)){

@@ -3,6 +3,7 @@ package samuel81.A3.Quest.Handler;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockPlaceEvent;
 
@@ -23,7 +24,9 @@ public class PlaceHandler implements Listener{
 		plugin = instance;
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
-	@EventHandler
+	// Runs last and only when no other plugin, such as a protection, cancelled the event, so
+	// only what really happened counts.
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onBlockPlace(BlockPlaceEvent e){
 		Player p = e.getPlayer();
 		if(QuestManager.takingQuest(p)){

@@ -13,7 +13,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Hands each event to every handler of its class, in the order they were registered. */
+/** Hands each event to every handler of its class, by priority, then in the order they were registered. */
 public class PluginManager {
     private final List<Object[]> handlers = new ArrayList<Object[]>();
 
@@ -27,13 +27,14 @@ public class PluginManager {
                 handlers.add(new Object[] {listener, m});
             }
         }
+        handlers.sort(Comparator.comparing(h -> ((Method) h[1]).getAnnotation(EventHandler.class).priority()));
     }
 
     /** A handler that throws is printed with its stack trace, and the others still run. */
     public void callEvent(Event event) {
         for (Object[] h : new ArrayList<Object[]>(handlers)) {
             Method m = (Method) h[1];
-            if (m.getParameterTypes()[0] != event.getClass()) {
+            if (m.getParameterTypes()[0] != event.getClass() || (m.getAnnotation(EventHandler.class).ignoreCancelled() && event.isCancelled())) {
                 continue;
             }
             try {
