@@ -106,8 +106,8 @@ public class ObjectivesTest extends ServerConsole {
     public void reachCountsOnlyWithinTheRadius() {
         run("join Ray");
         accept("Ray", "jobs", 0, 5);
-        assertEquals("", run("move Ray 30 64 0", "move Ray 25 64 0", "move Ray 24 64 0"));
-        String out = run("move Ray 23 64 0");
+        assertEquals("", run("move Ray 30 64 0", "move Ray 25 64 0"));
+        String out = run("move Ray 24 64 0");
         assertThat(out, containsString("[Ray] : You've reach location x: 20.0 y: 64.0 z: 0.0 in world world\n[Ray] OBJECTIVE COMPLETE\n"));
     }
 

@@ -40,9 +40,10 @@ public class ReachHandler implements Listener{
 							break;
 						}
 						Location l = o.getLocation();
-						// The distance is strict, so with radius 5 a player exactly 5 blocks away
-						// does not count.
-						if(p.getLocation().distance(l) < o.getRadius()){
+						// Measured from where the move ends, and only in the objective's world, as
+						// distance throws between two worlds. The distance is strict, so with radius
+						// 5 a player exactly 5 blocks away does not count.
+						if(e.getTo().getWorld().equals(l.getWorld()) && e.getTo().distance(l) < o.getRadius()){
 							QuestTrigger.triggerReach(p, q, o.getID());
 							break;
 						}
