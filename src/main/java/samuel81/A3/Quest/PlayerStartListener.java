@@ -16,7 +16,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
-import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
@@ -347,8 +347,10 @@ public class PlayerStartListener implements Listener
 		}
 	}
 	
+	// The chat replies are taken from PlayerChatEvent, which the server fires on its own thread,
+	// since they open menus and change the Maps that only that thread may use.
 	@EventHandler
-	public void onCategoryEdit(AsyncPlayerChatEvent e)
+	public void onCategoryEdit(PlayerChatEvent e)
 	{
 		Player p = e.getPlayer();
 		// Only the two category prompts are handled here; onEdit below leaves them alone.
@@ -408,7 +410,7 @@ public class PlayerStartListener implements Listener
 	}
 	
 	@EventHandler
-	public void onEdit(AsyncPlayerChatEvent e)
+	public void onEdit(PlayerChatEvent e)
 	{
 		Player p = e.getPlayer();
 		// Runs only for the quest editor's prompts; other states, the category prompts handled

@@ -38,7 +38,7 @@ import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.FurnaceExtractEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -222,7 +222,7 @@ public class Server {
                     if (text.startsWith("/")) {
                         p.performCommand(text.substring(1));
                     } else {
-                        Event chat = new AsyncPlayerChatEvent(p, text);
+                        Event chat = new PlayerChatEvent(p, text);
                         pluginManager.callEvent(chat);
                         if (!chat.isCancelled()) {
                             System.out.println("<" + p.getName() + "> " + text);

@@ -3,10 +3,10 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-public class AsyncPlayerChatEvent extends PlayerEvent {
+public class PlayerChatEvent extends PlayerEvent {
     private final String message;
 
-    public AsyncPlayerChatEvent(Player player, String message) {
+    public PlayerChatEvent(Player player, String message) {
         super(player);
         this.message = message;
     }
