@@ -82,9 +82,11 @@ public class GUIManager{
 	
 	public void openCategory(final Player p, String q, int category){
 		p.playSound(p.getLocation(), Sound.BAT_TAKEOFF, 0.7F, 1.0F);
-		// Row count is based on how many quests the list has, but each icon is placed at its own
-		// ID, so IDs are expected to fit inside that size.
-		int highest =Quests.getQuest(q).size();
+		// Each icon is placed at its own ID, so the size comes from the slots that the highest ID
+		// of this category needs.
+		int highest = 0;
+		for(Quest quest: Quests.getQuest(q))
+			if(quest.getCategory() == category) highest = Math.max(highest, quest.getID() + 1);
 		Inventory inv = Bukkit.createInventory(null, Calculator.formToLine(highest) * 9, ChatColor.GREEN + "Quest List");
 		for(Quest quest: Quests.getQuest(q)){
 			if(quest.getCategory() != category) continue;

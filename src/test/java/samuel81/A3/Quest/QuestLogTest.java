@@ -17,7 +17,7 @@ public class QuestLogTest extends ServerConsole {
             categories.append(category(i));
         }
         startWith("log", categories + "quests:\n" + quest("0-0", "'kill;1;ZOMBIE'", 1, "00:01")
-                + quest("1-0", "'place;1;DIRT'", 1, "00:01"));
+                + quest("1-0", "'place;1;DIRT'", 1, "00:01") + quest("1-9", "'place;1;DIRT'", 1, "00:01"));
     }
 
     @Test
@@ -44,5 +44,6 @@ public class QuestLogTest extends ServerConsole {
                 + "[Cid]   1 PAPER:0 Reward |  | ▶ give @player diamond 1\n"));
         assertThat(offer, containsString("[Cid]   7 WOOL:5 Accept"));
         assertThat(offer, containsString("[Cid]   8 WOOL:14 Decline"));
+        assertThat(run("chat Cid /quests open log", "click Cid 1"), containsString("[Cid]   9 DIAMOND_SWORD:0 Quest 1-9"));
     }
 }
