@@ -21,9 +21,9 @@ public class ConfigManager{
 		}
 		for (final File fileEntry : files) {
 			if (fileEntry.isFile()) {
-				// replaceAll takes a regex, so the dot matches any character; names are lowercased
-				// first, so a file "Main.YML" yields "main".
-				ql.add(fileEntry.getName().toLowerCase().replaceAll(".yml", ""));
+				// Only the ".yml" ending is cut; names are lowercased first, so a file "Main.YML"
+				// yields "main".
+				ql.add(fileEntry.getName().toLowerCase().replaceAll("\\.yml$", ""));
 			}
 		}
 		return ql;
@@ -36,7 +36,7 @@ public class ConfigManager{
 			try{
 				questFolder.createNewFile();
 			}catch(IOException e){
-				
+				e.printStackTrace();
 			}
 		}
 	}

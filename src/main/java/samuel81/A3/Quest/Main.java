@@ -99,7 +99,9 @@ public class Main extends JavaPlugin {
         try {
             this.firstRun();
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
         // The message configuration is loaded from the file, so setupMessages fills in only the
         // keys that are missing there before the file is written through saveYamls.
         Main.MessagesConfig = new YamlConfiguration();
@@ -178,7 +180,7 @@ public class Main extends JavaPlugin {
     
     /**
      * Copies the stream in 1024-byte chunks until read returns zero or less, then closes both
-     * streams. Any I/O error is ignored, which can leave a partly written file.
+     * streams. An I/O error is printed, and can leave a partly written file.
      */
     public void copy(final InputStream in, final File file) {
         try {
@@ -191,7 +193,9 @@ public class Main extends JavaPlugin {
             out.close();
             in.close();
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
     
     /**

@@ -56,7 +56,9 @@ public class PlayerStartListener implements Listener
 			try 
 			{
 				playerdata.createNewFile();
-			} catch (IOException e1) {}
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 		}
 		// Runs even when the file was just created, so restoring must cope with an empty file.
 		QuestManager.restoreQuest(p);
@@ -377,12 +379,11 @@ public class PlayerStartListener implements Listener
 			}
 			else if(Maps.inv.get(p.getUniqueId()).equalsIgnoreCase("edit-Clore"))
 			{
-				// contains() matches "add" anywhere in the message, and replace() strips every
-				// "add " occurrence, not just a leading one; "delete" is only tried when "add" is
-				// absent.
-				if(e.getMessage().contains("add"))
+				// Only a message that starts with "add " adds the rest of it; "delete" is only
+				// tried when that is not so.
+				if(e.getMessage().startsWith("add "))
 				{
-					String l = e.getMessage().replace("add ", "");
+					String l = e.getMessage().substring(4);
 					// Reads the current lore from the quest file on disk, so the new list is the
 					// stored one plus this line.
 					List<String> lore = qCFG.getStringList("categories." + c + ".lore");
@@ -436,9 +437,9 @@ public class PlayerStartListener implements Listener
 			}
 			else if(Maps.inv.get(p.getUniqueId()).equalsIgnoreCase("edit-desc"))
 			{
-				if(e.getMessage().contains("add"))
+				if(e.getMessage().startsWith("add "))
 				{
-					String l = e.getMessage().replace("add ", "");
+					String l = e.getMessage().substring(4);
 					q.addDesc(l);
 					p.sendMessage(ChatColor.GOLD + "Desc added");
 					e.setCancelled(true);
@@ -455,9 +456,9 @@ public class PlayerStartListener implements Listener
 			}
 			else if(Maps.inv.get(p.getUniqueId()).equalsIgnoreCase("edit-reward"))
 			{
-				if(e.getMessage().contains("add"))
+				if(e.getMessage().startsWith("add "))
 				{
-					String l = e.getMessage().replace("add ", "");
+					String l = e.getMessage().substring(4);
 					q.addReward(l);
 					p.sendMessage(ChatColor.GOLD + "Reward added");
 					e.setCancelled(true);
@@ -491,9 +492,9 @@ public class PlayerStartListener implements Listener
 			}
 			else if(Maps.inv.get(p.getUniqueId()).equalsIgnoreCase("edit-objective"))
 			{
-				if(e.getMessage().contains("add"))
+				if(e.getMessage().startsWith("add "))
 				{
-					String l = e.getMessage().replace("add ", "");
+					String l = e.getMessage().substring(4);
 					q.addObjective(l);
 					p.sendMessage(ChatColor.GOLD + "Objective added");
 					e.setCancelled(true);

@@ -107,8 +107,7 @@ public class Quest
 	
 	public void addObjective(String ob)
 	{
-		// The new objective's id is its list position; after a removal, ids of later objectives no
-		// longer match their positions.
+		// The new objective's id is its list position.
 		Objective o = new Objective(ob, this.objective.size());
 		objective.add(o);
 		List<String> s = new ArrayList<String>();
@@ -129,6 +128,9 @@ public class Quest
 			s.add(str.toString());
 		}
 		editConfig("mission", s);
+		// Read again from the saved list, so every id is its new list position.
+		objective.clear();
+		setupObjective();
 	}
 	
 	public void setRepeatable(int r)
@@ -279,9 +281,8 @@ public class Quest
 		List<String> str = getFile().getStringList("quests." + category + "-" + id + ".mission");
 		for(String o : str)
 		{
-			// indexOf returns the first match, so duplicate mission strings all get the id of the
-			// first copy.
-			Objective object = new Objective(o, str.indexOf(o));
+			// The id is the list position, also for two equal mission strings.
+			Objective object = new Objective(o, objective.size());
 			objective.add(object);
 		}
 	}

@@ -56,11 +56,11 @@ public class QuestEditor {
 		List<String> qlore = Arrays.asList("&a> Test quest");
 		qCFG.set("quests." + code + ".description", qlore);
 		qCFG.set("quests." + code + ".cooldown", "00:01");
-		// A failed save is ignored, so the quest is still registered in memory even if the file
-		// was not written.
+		// A failed save is printed; the quest is still registered in memory.
 		try {
 			qCFG.save(questFolder);
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	    // Registration runs after the file write, and throws if a matching quest is already in the
 	    // list.
