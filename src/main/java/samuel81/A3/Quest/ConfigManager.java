@@ -15,7 +15,7 @@ public class ConfigManager{
 		List<String> ql=new ArrayList<>();
 		File Folder=new File("plugins/Quest/QuestList");
 		File[] files=Folder.listFiles();
-		// listFiles gives null while the folder does not exist, which holds no quest file then.
+		// listFiles gives null while the folder does not exist: there are no quest files then.
 		if (files == null) {
 			return ql;
 		}
