@@ -30,11 +30,11 @@ public class ConfigManager{
 	}
 	
 	public void createFile(String name){
-		File questFolder=new File("plugins/Quest/QuestList",name+".yml");
-		if(!questFolder.exists()){
-			questFolder.getParentFile().mkdirs();
+		File questFile=new File("plugins/Quest/QuestList",name+".yml");
+		if(!questFile.exists()){
+			questFile.getParentFile().mkdirs();
 			try{
-				questFolder.createNewFile();
+				questFile.createNewFile();
 			}catch(IOException e){
 				e.printStackTrace();
 			}

@@ -35,8 +35,8 @@ public class GUIManager{
 	}
 	
 	public void openQuestLog(Player p, String quest) {
-        File questFolder = new File("plugins/Quest/QuestList", quest + ".yml");
-        FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFolder);
+        File questFile = new File("plugins/Quest/QuestList", quest + ".yml");
+        FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFile);
         p.playSound(p.getLocation(), Sound.BAT_TAKEOFF, 0.7F, 1.0F);
         List<ItemStack> categories = new ArrayList();
         int highest = 0;

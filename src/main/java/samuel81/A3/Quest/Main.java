@@ -169,11 +169,11 @@ public class Main extends JavaPlugin {
      * caller no signal.
      */
     public void editCategory(final String quest, final int i, final String path, final Object object) {
-        final File questFolder = new File("plugins/Quest/QuestList", String.valueOf(quest) + ".yml");
-        final FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFolder);
+        final File questFile = new File("plugins/Quest/QuestList", String.valueOf(quest) + ".yml");
+        final FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFile);
         qCFG.set("categories." + i + "." + path, object);
         try {
-            qCFG.save(questFolder);
+            qCFG.save(questFile);
         }
         catch (Exception ex) {}
     }
@@ -239,15 +239,15 @@ public class Main extends JavaPlugin {
         final File qf = new File("plugins/Quest/QuestList");
         if (!qf.exists()) {
             qf.mkdir();
-            final File questFolder = new File("plugins/Quest/QuestList", "example.yml");
-            if (!questFolder.exists()) {
-                questFolder.getParentFile().mkdirs();
+            final File questFile = new File("plugins/Quest/QuestList", "example.yml");
+            if (!questFile.exists()) {
+                questFile.getParentFile().mkdirs();
                 try {
-                    questFolder.createNewFile();
+                    questFile.createNewFile();
                 }
                 catch (IOException ex) {}
             }
-            final FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFolder);
+            final FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFile);
             qCFG.addDefault("categories", null);
             qCFG.addDefault("quests", null);
             if (qCFG.getConfigurationSection("categories") == null || qCFG.getConfigurationSection("quests") == null) {
@@ -270,17 +270,17 @@ public class Main extends JavaPlugin {
                 // The cooldown value is kept as the text "00:01".
                 qCFG.set("quests." + 0 + "-" + 0 + ".cooldown", "00:01");
                 try {
-                    qCFG.save(questFolder);
+                    qCFG.save(questFile);
                 }
-                catch (IOException ex2) {}
+                catch (IOException ex) {}
             }
         }
         if (qf.exists() && this.cm.QuestList() != null) {
             System.out.println("[Quest] Quest succesfully loaded");
             for (final String s : this.cm.QuestList()) {
-                final File quests = new File("plugins/Quest/QuestList", String.valueOf(s) + ".yml");
-                final FileConfiguration qCFG2 = YamlConfiguration.loadConfiguration(quests);
-                for (final String str : qCFG2.getConfigurationSection("quests").getKeys(false)) {
+                final File questFile = new File("plugins/Quest/QuestList", String.valueOf(s) + ".yml");
+                final FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFile);
+                for (final String str : qCFG.getConfigurationSection("quests").getKeys(false)) {
                     // A key such as "2-5" registers category 2 and id 5. A key that lacks "-" or
                     // holds a non-numeric part throws here and stops loading the remaining files.
                     final String[] st = str.split("-");
@@ -330,9 +330,9 @@ public class Main extends JavaPlugin {
                     final Date date = new Date();
                     // The time is shown as dd/MM/yyyy HH:mm in the Asia/Jakarta zone, whatever the
                     // server's own zone is.
-                    final DateFormat isoFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-                    isoFormat.setTimeZone(TimeZone.getTimeZone("Asia/Jakarta"));
-                    sender.sendMessage(ChatColor.GOLD + isoFormat.format(date));
+                    final DateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+                    format.setTimeZone(TimeZone.getTimeZone("Asia/Jakarta"));
+                    sender.sendMessage(ChatColor.GOLD + format.format(date));
                 }
                 else if (args[0].equalsIgnoreCase("reload")) {
                     if (sender.isOp() || sender.hasPermission("quest.reload")) {
@@ -409,9 +409,9 @@ public class Main extends JavaPlugin {
                         // A player who is not on cooldown gets no message at all.
                         if(!QuestManager.isCooldown(p, q)) return true;
                         final Date date = Calculator.getCooldownEnd(p, q);
-                        final DateFormat isoFormat2 = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-                        isoFormat2.setTimeZone(TimeZone.getTimeZone("Asia/Jakarta"));
-                        p.sendMessage(ChatColor.GOLD + "Cooldown end in : " + isoFormat2.format(date));
+                        final DateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+                        format.setTimeZone(TimeZone.getTimeZone("Asia/Jakarta"));
+                        p.sendMessage(ChatColor.GOLD + "Cooldown end in : " + format.format(date));
                     }
                     else {
                         p.sendMessage(ChatColor.DARK_RED + "There's no quest named " + args[1].toLowerCase());

@@ -362,8 +362,8 @@ public class PlayerStartListener implements Listener
             int c = Maps.category.get(p.getUniqueId());
             // Category edits read the quest file directly from this folder, separately from the
             // player data folder used in onJoin.
-            File questFolder = new File("plugins/Quest/QuestList", name + ".yml");
-            FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFolder);
+            File questFile = new File("plugins/Quest/QuestList", name + ".yml");
+            FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFile);
         	if(e.getMessage().equals("cancel"))
         	{
     			e.setCancelled(true);

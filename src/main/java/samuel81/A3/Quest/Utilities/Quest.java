@@ -51,19 +51,19 @@ public class Quest
 	{
 		// Each edit reloads the file, changes one key under quests.<category>-<id>, and writes the
 		// whole file back.
-		File questFolder = new File("plugins/Quest/QuestList", name + ".yml");
-		FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFolder);
+		File questFile = new File("plugins/Quest/QuestList", name + ".yml");
+		FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFile);
 		qCFG.set("quests." + category + "-" + id + "." + path, object);
-		try{qCFG.save(questFolder);}catch(Exception e){e.printStackTrace();}
+		try{qCFG.save(questFile);}catch(Exception e){e.printStackTrace();}
 	}
 	
 	public void clear()
 	{
-		File questFolder = new File("plugins/Quest/QuestList", name + ".yml");
-		FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFolder);
+		File questFile = new File("plugins/Quest/QuestList", name + ".yml");
+		FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFile);
 		// Setting the section to null deletes this quest's whole entry from the file.
 		qCFG.set("quests." + category + "-" + id, null);
-		try{qCFG.save(questFolder);}catch(Exception e){e.printStackTrace();}
+		try{qCFG.save(questFile);}catch(Exception e){e.printStackTrace();}
 	}
 	
 	public void setIcon(String mat)
@@ -271,8 +271,8 @@ public class Quest
 	
 	public FileConfiguration getFile()
 	{
-		File questFolder = new File("plugins/Quest/QuestList", name + ".yml");
-		FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFolder);
+		File questFile = new File("plugins/Quest/QuestList", name + ".yml");
+		FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFile);
 		return qCFG;
 	}
 	

@@ -29,8 +29,8 @@ public class QuestEditor {
 	 * with category 2 and id 5 is stored under quests.2-5.
 	 */
 	public void createQuest(String quest, int category, int id){
-		File questFolder = new File("plugins/Quest/QuestList", quest + ".yml");
-		FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFolder);
+		File questFile = new File("plugins/Quest/QuestList", quest + ".yml");
+		FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFile);
 		String code = category + "-" + id;
 		// Refuses duplicates before anything is written, so an existing quest is never overwritten
 		// with defaults.
@@ -58,7 +58,7 @@ public class QuestEditor {
 		qCFG.set("quests." + code + ".cooldown", "00:01");
 		// A failed save is printed; the quest is still registered in memory.
 		try {
-			qCFG.save(questFolder);
+			qCFG.save(questFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -69,8 +69,8 @@ public class QuestEditor {
 	
 	public void editCategory(Player p, String quest, int i){
 		Inventory questEditor = Bukkit.createInventory(null, 9, ChatColor.GOLD + "Category Editor");
-		File questFolder = new File("plugins/Quest/QuestList", quest + ".yml");
-		FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFolder);
+		File questFile = new File("plugins/Quest/QuestList", quest + ".yml");
+		FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFile);
 		// Expects the category to exist with a "typeId;data" display item; a missing key or a
 		// value without ";" fails here.
 		String[] item = qCFG.getString("categories." + i + ".display-item").split(";");
