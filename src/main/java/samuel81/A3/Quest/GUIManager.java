@@ -161,13 +161,12 @@ public class GUIManager{
             im_fi.setLore(fi_lore);
             fi.setItemMeta(im_fi);
             inv.setItem(0, fi);
-            // Material id 35 with damage 5 and 14 gives the green and red wool variants used as
-            // buttons.
-            ItemStack acc=new ItemStack(Material.getMaterial(35),1,(short)5);
+            // Wool with damage 5 and 14 gives the green and red variants used as buttons.
+            ItemStack acc=new ItemStack(Material.WOOL,1,(short)5);
             ItemMeta im_acc=acc.getItemMeta();
             List<String> im_lore=new ArrayList();
             im_lore.add("");
-            ItemStack dec=new ItemStack(Material.getMaterial(35),1,(short)14);
+            ItemStack dec=new ItemStack(Material.WOOL,1,(short)14);
             ItemMeta im_dec=dec.getItemMeta();
             List<String> dec_lore=new ArrayList();
             dec_lore.add("");
@@ -262,7 +261,7 @@ public class GUIManager{
         	}
         	// The cancel button takes the last slot only when no objective already occupies it.
         	if(inv.getItem(Calculator.formToLine(q.getObjective().length) * 9-1)==null||inv.getItem(Calculator.formToLine(q.getObjective().length) * 9-1).getType()==Material.AIR){
-        		ItemStack dec=new ItemStack(Material.getMaterial(35),1,(short)14);
+        		ItemStack dec=new ItemStack(Material.WOOL,1,(short)14);
             	ItemMeta im_dec=dec.getItemMeta();
             	List<String> dec_lore=new ArrayList();
             	dec_lore.add("");
@@ -284,8 +283,8 @@ public class GUIManager{
             rew_lore.add(ChatColor.YELLOW+""+ChatColor.BOLD+"✪ CLICK TO CLAIM REWARD ✪");
             im_rew.setLore(rew_lore);
             rew.setItemMeta(im_rew);
-            // Material id 160 with damage 7 is used as a blank filler pane around the reward item.
-            ItemStack item=new ItemStack(Material.getMaterial(160),1,(short)7);
+            // Stained glass pane with damage 7 is used as a blank filler around the reward item.
+            ItemStack item=new ItemStack(Material.STAINED_GLASS_PANE,1,(short)7);
             ItemMeta meta=item.getItemMeta();
             meta.setDisplayName(ChatColor.RESET + "");
             item.setItemMeta(meta);
