@@ -96,7 +96,7 @@ public class GUIManager{
 			// have lore.
 			List<String> l=meta.getLore();
 			l.add("");
-			l.add(ChatColor.AQUA +""+ "▶ Click here to see detail ◀");
+			l.add(ChatColor.AQUA + "▶ Click here to see detail ◀");
 			meta.setLore(l);
 			itm.setItemMeta(meta);
 			inv.setItem(quest.getID(), itm);
@@ -130,7 +130,7 @@ public class GUIManager{
             	// Every placeholder is resolved for every objective, so each getter used here
             	// (entity, material, location, world, enchantment) must return a value for every
             	// objective type.
-            	String lo=ChatColor.AQUA +""+ "▶ " +ob.getMessage()
+            	String lo=ChatColor.AQUA + "▶ " +ob.getMessage()
             			.replace("<needed>", String.valueOf(ob.getMax()))
             			.replace("<entity>", ob.getEntity().toString())
             			.replace("<name>", ob.object_name())

@@ -125,20 +125,13 @@ public class Main extends JavaPlugin {
                     if (p.isOnline()) {
                         final PlayerQuest ph = Maps.quests.get(p.getUniqueId());
                         final Quest q = ph.getQuest();
-                        final Objective[] objective;
-                        final int length = (objective = q.getObjective()).length;
-                        int i = 0;
-                        while (i < length) {
-                            final Objective obj = objective[i];
+                        for (final Objective obj : q.getObjective()) {
                             // The loop breaks after the first unfinished TIME objective, so two
                             // TIME objectives on one quest fill one after the other, never both in
                             // the same minute.
                             if (obj.getType() == Objective.Type.TIME && !ph.isFinished(obj)) {
                                 ph.addScore(obj);
                                 break;
-                            }
-                            else {
-                                ++i;
                             }
                         }
                     }
@@ -169,7 +162,7 @@ public class Main extends JavaPlugin {
      * caller no signal.
      */
     public void editCategory(final String quest, final int i, final String path, final Object object) {
-        final File questFile = new File("plugins/Quest/QuestList", String.valueOf(quest) + ".yml");
+        final File questFile = new File("plugins/Quest/QuestList", quest + ".yml");
         final FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFile);
         qCFG.set("categories." + i + "." + path, object);
         try {
@@ -253,13 +246,13 @@ public class Main extends JavaPlugin {
             if (qCFG.getConfigurationSection("categories") == null || qCFG.getConfigurationSection("quests") == null) {
                 qCFG.set("categories." + 0 + ".name", "&6Test Category");
                 // Item values are stored as "<material id>;<data>", with data 0 here.
-                qCFG.set("categories." + 0 + ".display-item", String.valueOf(Material.IRON_PICKAXE.getId()) + ";" + 0);
+                qCFG.set("categories." + 0 + ".display-item", Material.IRON_PICKAXE.getId() + ";" + 0);
                 final List<String> lore = Arrays.asList("", "&a> Click to open");
                 qCFG.set("categories." + 0 + ".lore", lore);
                 // Quest keys take the form "<category>-<id>", which loadConfig later splits on
                 // "-".
                 qCFG.set("quests." + 0 + "-" + 0 + ".name", "&a&lZombie Hunter");
-                qCFG.set("quests." + 0 + "-" + 0 + ".icon", String.valueOf(Material.DIAMOND_SWORD.getId()) + ";" + 0);
+                qCFG.set("quests." + 0 + "-" + 0 + ".icon", Material.DIAMOND_SWORD.getId() + ";" + 0);
                 final List<String> mission = Arrays.asList("kill;1;ZOMBIE", "enchant;IRON_SWORD;DAMAGE_ALL");
                 qCFG.set("quests." + 0 + "-" + 0 + ".mission", mission);
                 qCFG.set("quests." + 0 + "-" + 0 + ".repeatable", 10);
@@ -278,7 +271,7 @@ public class Main extends JavaPlugin {
         if (qf.exists() && this.cm.QuestList() != null) {
             System.out.println("[Quest] Quest succesfully loaded");
             for (final String s : this.cm.QuestList()) {
-                final File questFile = new File("plugins/Quest/QuestList", String.valueOf(s) + ".yml");
+                final File questFile = new File("plugins/Quest/QuestList", s + ".yml");
                 final FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFile);
                 for (final String str : qCFG.getConfigurationSection("quests").getKeys(false)) {
                     // A key such as "2-5" registers category 2 and id 5. A key that lacks "-" or
@@ -392,7 +385,7 @@ public class Main extends JavaPlugin {
                     if (sender.isOp() || sender.hasPermission("quest.admin")) {
                         final Player p = (Player)sender;
                         if (this.cm.QuestList().contains(args[1].toLowerCase())) {
-                            this.qe.editCategory(p, String.valueOf(args[1].toLowerCase()), Integer.parseInt(args[2]));
+                            this.qe.editCategory(p, args[1].toLowerCase(), Integer.parseInt(args[2]));
                          }
                         else {
                              p.sendMessage(ChatColor.DARK_RED + "There's no quest named " + args[1].toLowerCase());
@@ -405,7 +398,7 @@ public class Main extends JavaPlugin {
                 if (args[0].equalsIgnoreCase("cooldown")) {
                     final Player p = (Player)sender;
                     if (this.cm.QuestList().contains(args[1].toLowerCase())) {
-                        final Quest q = Quests.getQuest(String.valueOf(args[1].toLowerCase()), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
+                        final Quest q = Quests.getQuest(args[1].toLowerCase(), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
                         // A player who is not on cooldown gets no message at all.
                         if(!QuestManager.isCooldown(p, q)) return true;
                         final Date date = Calculator.getCooldownEnd(p, q);
@@ -426,7 +419,7 @@ public class Main extends JavaPlugin {
                             this.cm.createFile(args[1].toLowerCase());
                             sender.sendMessage(ChatColor.GOLD + "Creating new file named " + args[1].toLowerCase() + ".yml");
                          }
-                        this.qe.createQuest(String.valueOf(args[1].toLowerCase()), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
+                        this.qe.createQuest(args[1].toLowerCase(), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
                         sender.sendMessage(ChatColor.GOLD + "Done creating new quest!");
                      } else sender.sendMessage(ChatColor.DARK_RED + "You dont have permission!");
                }
@@ -434,7 +427,7 @@ public class Main extends JavaPlugin {
                     if (sender.isOp() || sender.hasPermission("quest.admin")) {
                         final Player p = (Player)sender;
                         if (this.cm.QuestList().contains(args[1].toLowerCase())) {
-                           final Quest q = Quests.getQuest(String.valueOf(args[1].toLowerCase()), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
+                           final Quest q = Quests.getQuest(args[1].toLowerCase(), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
                            this.qe.editQuest(p, q);
                         }
                         else {
@@ -447,7 +440,7 @@ public class Main extends JavaPlugin {
                     if (sender.isOp() || sender.hasPermission("quest.admin")) {
                         final Player p = (Player)sender;
                         if (this.cm.QuestList().contains(args[1].toLowerCase())) {
-                           final Quest q = Quests.getQuest(String.valueOf(args[1].toLowerCase()), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
+                           final Quest q = Quests.getQuest(args[1].toLowerCase(), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
                            Quests.deleteQuest(q);
                            p.sendMessage(ChatColor.GOLD + "Quest removed!");
                         }

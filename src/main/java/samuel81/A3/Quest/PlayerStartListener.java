@@ -92,9 +92,8 @@ public class PlayerStartListener implements Listener
 		Player p = (Player)e.getWhoClicked();
 		if(Maps.quest.containsKey(p.getUniqueId()))
 		{
-		    // The quest name stored for this player; String.valueOf turns a missing value into the
-		    // text "null" instead of throwing.
-		    String q = String.valueOf(Maps.quest.get(p.getUniqueId()));
+		    // The quest file this player opened.
+		    String q = Maps.quest.get(p.getUniqueId());
 			if((Maps.inv.containsKey(p.getUniqueId())) && Maps.inv.get(p.getUniqueId()).equalsIgnoreCase("quests"))
 			{
 				e.setCancelled(true);
@@ -261,7 +260,7 @@ public class PlayerStartListener implements Listener
 						// Stored as "typeId;data", e.g. a stone item with data 0 gives "1;0".
 						String mat = p.getItemInHand().getTypeId() + ";" + p.getItemInHand().getData().getData();
 						this.plugin.editCategory(name, c, "display-item", mat);
-						ItemStack icon = new ItemStack(p.getItemInHand().getTypeId(), 1, (short)p.getItemInHand().getData().getData());
+						ItemStack icon = new ItemStack(p.getItemInHand().getTypeId(), 1, p.getItemInHand().getData().getData());
 						// Updates the open menu in place so the new icon shows without reopening.
 						e.getInventory().setItem(5, icon);
 						p.sendMessage(ChatColor.GOLD + "Setting a category icon!");
@@ -485,7 +484,7 @@ public class PlayerStartListener implements Listener
 			else if(Maps.inv.get(p.getUniqueId()).equalsIgnoreCase("edit-cooldown"))
 			{
 			    // Stored as typed; the prompt suggests "hh:mm", e.g. "01:00" for one hour.
-			    String i = String.valueOf(e.getMessage());	
+			    String i = e.getMessage();	
 				q.setCooldown(i);
 				e.setCancelled(true);
         		this.plugin.qe.editQuest(p, q);

@@ -229,7 +229,7 @@ public class QuestManager {
     if (playerCFG.contains("current.quest")) {
       // stored as "name-category-id"
       String[] c = playerCFG.getString("current.quest").split("-");
-      Quest q = new Quest(Integer.parseInt(c[1]), Integer.parseInt(c[2]), c[0] + "");
+      Quest q = new Quest(Integer.parseInt(c[1]), Integer.parseInt(c[2]), c[0]);
       addQuest(p, q);
       Maps.quests.get(p.getUniqueId()).setupScore();
       removeQuest(p, q);

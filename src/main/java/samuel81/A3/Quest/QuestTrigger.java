@@ -25,9 +25,9 @@ public class QuestTrigger {
    */
   public static void triggerReach(Player p, Quest q, int mission) {
     Objective o = q.getObjective(mission);
-    Double x = o.getLocation().getX();
-    Double y = o.getLocation().getY();
-    Double z = o.getLocation().getZ();
+    double x = o.getLocation().getX();
+    double y = o.getLocation().getY();
+    double z = o.getLocation().getZ();
     String world = o.getLocation().getWorld().getName();
     p.sendMessage(ChatColor.GREEN + ": You've reach location x: " + x + " y: " + y + " z: " + z + " in world " + world);
     PlayerQuest ph = Maps.quests.get(p.getUniqueId());

@@ -24,10 +24,8 @@ public class StatsHandler {
 
     PlayerQuest ph = Maps.quests.get(p.getUniqueId());
 
-    int amount = 0;
-    int needed = 1;
-    needed = o.getMax();
-    amount = ph.getScore(o);
+    int needed = o.getMax();
+    int amount = ph.getScore(o);
 
     // A finished objective is shown as full whatever the stored score is.
     if (ph.isFinished(o)) {

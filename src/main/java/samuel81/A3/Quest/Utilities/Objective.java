@@ -4,7 +4,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.EntityType;
 
@@ -230,7 +229,7 @@ public class Objective
 	{
 		// With no location set, this falls back to the origin of the first loaded world.
 		if(loc==null)
-			return new Location((World) Bukkit.getWorlds().get(0), 0, 0, 0);
+			return new Location(Bukkit.getWorlds().get(0), 0, 0, 0);
 		return loc;
 	}
 	
@@ -284,11 +283,11 @@ public class Objective
 			case KILL:
 			{
 				max = Integer.parseInt(objective[1].toUpperCase());
-				ent = EntityType.fromName(String.valueOf(objective[2].toUpperCase()));
+				ent = EntityType.fromName(objective[2].toUpperCase());
 				if(objective.length == 4)
 				{
 					// '&' colour codes in the name are turned into chat colours.
-					object_name = ChatColor.translateAlternateColorCodes('&', String.valueOf(objective[3]));
+					object_name = ChatColor.translateAlternateColorCodes('&', objective[3]);
 				}
 				break;
 			}
@@ -297,7 +296,7 @@ public class Objective
 				// A REACH objective is done in one step, so its maximum is fixed at 1.
 				max = 1;
 				// Location is written as world/x/y/z
-				String[] split = String.valueOf(objective[1]).split("/");
+				String[] split = objective[1].split("/");
 				String world = split[0];
 				double x = Double.valueOf(split[1]);
 				double y = Double.valueOf(split[2]);

@@ -194,8 +194,7 @@ public class Quest
 	@Override
 	public String toString()
 	{
-		String s = "" + getName() + "-" + getCategory() + "-" + getID();
-		return s;
+		return getName() + "-" + getCategory() + "-" + getID();
 	}
 	
 	// Icon is stored as "materialId;data"
@@ -272,8 +271,7 @@ public class Quest
 	public FileConfiguration getFile()
 	{
 		File questFile = new File("plugins/Quest/QuestList", name + ".yml");
-		FileConfiguration qCFG = YamlConfiguration.loadConfiguration(questFile);
-		return qCFG;
+		return YamlConfiguration.loadConfiguration(questFile);
 	}
 	
 	public void setupObjective()

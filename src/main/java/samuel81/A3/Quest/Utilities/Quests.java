@@ -28,7 +28,7 @@ public class Quests {
 		// Splits on every "-", so a quest name containing "-" makes the category and id parse
 		// wrong.
 		String[] parts = quest.split("-");
-		return getQuest(String.valueOf(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+		return getQuest(parts[0], Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
 	}
 	
 	public static Quest getQuest(String name, int category, int id){
