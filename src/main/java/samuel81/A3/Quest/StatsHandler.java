@@ -37,12 +37,12 @@ public class StatsHandler {
     int fullDisplay = 10;
     // Clamped to needed so the bar never overflows; e.g. 3 of 8 gives (int)(10*0.375) = 3 green, 7
     // red.
-    int timeIncompleted = (int) (fullDisplay * ((double) Math.min(amount, needed) / needed));
-    int timeCompleted = fullDisplay - timeIncompleted;
+    int doneLength = (int) (fullDisplay * ((double) Math.min(amount, needed) / needed));
+    int remainingLength = fullDisplay - doneLength;
 
     text.append(ChatColor.GREEN);
 
-    for (int i = 0; i < timeIncompleted; ++i) {
+    for (int i = 0; i < doneLength; ++i) {
 
       text.append(BAR_CHAR);
 
@@ -50,7 +50,7 @@ public class StatsHandler {
 
     text.append(ChatColor.RED);
 
-    for (int i = 0; i < timeCompleted; ++i) {
+    for (int i = 0; i < remainingLength; ++i) {
 
       text.append(BAR_CHAR);
 
