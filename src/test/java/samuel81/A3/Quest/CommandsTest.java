@@ -15,7 +15,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 
-/** Jobs 3, 4 and 6: help, timez and reload, on the example quest file. */
+/** Help, timez and reload, on the example quest file. */
 public class CommandsTest extends ServerConsole {
 
     @Test

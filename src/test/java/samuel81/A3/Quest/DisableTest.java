@@ -5,7 +5,7 @@ import static org.hamcrest.MatcherAssert.assertThat;
 
 import org.junit.Test;
 
-/** Job 2: on stop, the active quest of each online player is stored. */
+/** On stop, the active quest of each online player is stored. */
 public class DisableTest extends ServerConsole {
 
     @Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Jobs 16 to 19: an operator creates, edits and deletes quests in game. */
+/** An operator creates, edits and deletes quests in game. */
 public class EditorTest extends ServerConsole {
 
     @Test

@@ -9,7 +9,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Jobs 1 and 5: the stand-in server loads the plugin as its plugin.yml declares it; quests list. */
+/** The stand-in server loads the plugin as its plugin.yml declares it; quests list. */
 public class EnableTest extends ServerConsole {
 
     @Test

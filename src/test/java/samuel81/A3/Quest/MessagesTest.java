@@ -10,7 +10,7 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 20: the objective lines come from Messages.yml, and a server's own edits to it are kept. */
+/** The objective lines come from Messages.yml, and a server's own edits to it are kept. */
 public class MessagesTest extends ServerConsole {
 
     @BeforeClass

@@ -11,7 +11,7 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 10: each kind of objective counts, and only as its rule says. */
+/** Each kind of objective counts, and only as its rule says. */
 public class ObjectivesTest extends ServerConsole {
 
     @BeforeClass

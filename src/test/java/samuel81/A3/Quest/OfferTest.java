@@ -7,7 +7,7 @@ import static org.hamcrest.MatcherAssert.assertThat;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 9 and 12: accepting a quest, one at a time, and the offer screen of the quest one is on. */
+/** Accepting a quest, one at a time, and the offer screen of the quest one is on. */
 public class OfferTest extends ServerConsole {
 
     @BeforeClass

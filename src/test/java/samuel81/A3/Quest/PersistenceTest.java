@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 15: the active quest and its progress are saved on quit and restored on join. */
+/** The active quest and its progress are saved on quit and restored on join. */
 public class PersistenceTest extends ServerConsole {
 
     @BeforeClass

@@ -7,7 +7,7 @@ import static org.hamcrest.MatcherAssert.assertThat;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 7 and 8: the quest log, a category's quests and the offer screen. */
+/** The quest log, a category's quests and the offer screen. */
 public class QuestLogTest extends ServerConsole {
 
     @BeforeClass

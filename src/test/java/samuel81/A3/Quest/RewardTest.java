@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 11, 13 and 14: the stats screen, claiming the reward, availability and cooldown. */
+/** The stats screen, claiming the reward, availability and cooldown. */
 public class RewardTest extends ServerConsole {
 
     @BeforeClass
