@@ -51,7 +51,7 @@ public class Main extends JavaPlugin {
     public QuestEditor qe;
     
     public static FileConfiguration MessagesConfig;
-    public File customMessagesConfig;
+    public File messagesFile;
     private static Main instance;
 
     
@@ -95,7 +95,7 @@ public class Main extends JavaPlugin {
         new SmeltHandler(this);
         new ReachHandler(this);
         new EnchantHandler(this);
-        this.customMessagesConfig = new File(this.getDataFolder(), "Messages.yml");
+        this.messagesFile = new File(this.getDataFolder(), "Messages.yml");
         try {
             this.firstRun();
         }
@@ -196,7 +196,7 @@ public class Main extends JavaPlugin {
      */
     public void saveYamls() {
         try {
-            getMessagesConfig().save(customMessagesConfig);
+            getMessagesConfig().save(messagesFile);
         } catch (IOException e) {
             
         }
@@ -206,7 +206,7 @@ public class Main extends JavaPlugin {
     
     public void loadYamls() {
         try {
-            getMessagesConfig().load(this.customMessagesConfig);
+            getMessagesConfig().load(this.messagesFile);
         }
         catch (Exception ex) {}
     }
@@ -217,9 +217,9 @@ public class Main extends JavaPlugin {
      * are never overwritten.
      */
     public void firstRun() throws Exception {
-        if (!this.customMessagesConfig.exists()) {
-            this.customMessagesConfig.getParentFile().mkdirs();
-            this.copy(this.getResource("Messages.yml"), this.customMessagesConfig);
+        if (!this.messagesFile.exists()) {
+            this.messagesFile.getParentFile().mkdirs();
+            this.copy(this.getResource("Messages.yml"), this.messagesFile);
         }
     }
     
